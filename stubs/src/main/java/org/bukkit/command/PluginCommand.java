@@ -1,0 +1,27 @@
+// Stand-in for the Bukkit server's API: a command that plugin.yml declares, handed to its executor and tab completer.
+package org.bukkit.command;
+
+import java.util.List;
+
+public class PluginCommand extends Command {
+
+    private CommandExecutor executor;
+    private TabCompleter completer;
+
+    public void setExecutor(CommandExecutor executor) {
+        this.executor = executor;
+    }
+
+    public void setTabCompleter(TabCompleter completer) {
+        this.completer = completer;
+    }
+
+    public boolean execute(CommandSender sender, String label, String[] args) {
+        return executor.onCommand(sender, this, label, args);
+    }
+
+    // null leaves the completion to the server.
+    public List<String> tabComplete(CommandSender sender, String alias, String[] args) {
+        return completer.onTabComplete(sender, this, alias, args);
+    }
+}
