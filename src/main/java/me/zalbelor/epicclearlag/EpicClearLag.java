@@ -33,8 +33,8 @@ public final class EpicClearLag extends JavaPlugin {
         // register tasks
         Bukkit.getScheduler().runTaskTimer(this, workloadThread, 0, 1);
         // Runs every 20 ticks, roughly once a second, so reset-time and announce-times are counted
-        // in seconds.
-        Bukkit.getScheduler().runTaskTimerAsynchronously(this, resetTask, 0, 20);
+        // in seconds; on the main thread, as it reads chunks and fills the workload queue.
+        Bukkit.getScheduler().runTaskTimer(this, resetTask, 0, 20);
     }
 
     // load instances of our workload thread and reset task

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit server's API: runs timers on the server's ticks, asynchronous ones too.
+// Stand-in for the Bukkit server's API: runs timers on the server's ticks.
 package org.bukkit.scheduler;
 
 import java.util.ArrayList;
@@ -13,10 +13,6 @@ public class BukkitScheduler {
 
     public void runTaskTimer(JavaPlugin plugin, Runnable task, long delay, long period) {
         timers.add(new Timer(task, currentTick + delay, period));
-    }
-
-    public void runTaskTimerAsynchronously(JavaPlugin plugin, Runnable task, long delay, long period) {
-        runTaskTimer(plugin, task, delay, period);
     }
 
     // One server tick: runs every timer that is due, in the order they were scheduled.
