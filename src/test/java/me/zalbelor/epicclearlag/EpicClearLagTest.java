@@ -23,6 +23,7 @@ import org.bukkit.StandInServer;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Tameable;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -100,7 +101,7 @@ class EpicClearLagTest {
         configure("ignore-nametag: true\nignore-tamed: true\nclear: {entities: {list: [ZOMBIE, WOLF]}, items: {list: [COBBLESTONE]}}\n");
         StandInServer.summon(EntityType.ZOMBIE, null);
         StandInServer.summon(EntityType.ZOMBIE, "Bob");
-        StandInServer.summon(EntityType.WOLF, null);
+        ((Tameable) StandInServer.summon(EntityType.WOLF, null)).setTamed(true);
         StandInServer.summon(EntityType.SKELETON, null);
         StandInServer.summon(EntityType.DROPPED_ITEM, "COBBLESTONE");
         StandInServer.summon(EntityType.DROPPED_ITEM, "DIAMOND");
@@ -155,7 +156,7 @@ class EpicClearLagTest {
         configure("ignore-nametag: false\nignore-tamed: false\nclear: {entities: {list: [PLAYER, ZOMBIE, WOLF, DROPPED_ITEM]}}\n");
         StandInServer.summon(EntityType.PLAYER, null);
         StandInServer.summon(EntityType.ZOMBIE, "Bob");
-        StandInServer.summon(EntityType.WOLF, null);
+        ((Tameable) StandInServer.summon(EntityType.WOLF, null)).setTamed(true);
         StandInServer.summon(EntityType.DROPPED_ITEM, "DIAMOND");
 
         assertEquals(List.of("DROPPED_ITEM DIAMOND", "PLAYER"), entitiesLeftByClear());

@@ -131,10 +131,23 @@ public final class StandInServer {
         }
     }
 
+    // Wild until tamed.
     private static final class TameableEntity extends Entity implements Tameable {
+
+        private boolean tamed;
 
         private TameableEntity(Chunk chunk, EntityType type, String customName) {
             super(chunk, type, customName);
+        }
+
+        @Override
+        public boolean isTamed() {
+            return tamed;
+        }
+
+        @Override
+        public void setTamed(boolean tamed) {
+            this.tamed = tamed;
         }
     }
 }

@@ -44,7 +44,7 @@ public class ChunkWorkload implements Workload {
                 continue;
             }
 
-            if (ConfigOptions.IGNORE_TAMED.getBoolean() && entity instanceof Tameable) {
+            if (ConfigOptions.IGNORE_TAMED.getBoolean() && entity instanceof Tameable && ((Tameable) entity).isTamed()) {
                 continue;
             }
 

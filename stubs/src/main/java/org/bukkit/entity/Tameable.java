@@ -2,4 +2,8 @@
 package org.bukkit.entity;
 
 public interface Tameable {
+
+    boolean isTamed();
+
+    void setTamed(boolean tamed);
 }
