@@ -26,7 +26,7 @@ public class WorkloadThread implements Runnable {
     @Override
     public void run() {
 
-        long stopTime = System.currentTimeMillis() + (long) (MAX_MS_PER_TICK);
+        long stopTime = System.currentTimeMillis() + MAX_MS_PER_TICK;
         // Time is checked before each workload, so one long workload can overrun the budget;
         // leftovers wait for the next tick.
         while (!workloads.isEmpty() && System.currentTimeMillis() <= stopTime) {
